@@ -6,13 +6,14 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.apache.a.a.a.g;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPReply;
 
 public final class FtpHelper {
 
 	private Context context;
 	private final String logTag = "MPHInstaller";
-	public org.apache.a.a.a.b ftpClient;
+	public FTPClient ftpClient;
 
 	StringBuffer host = new StringBuffer(), username = new StringBuffer(), password = new StringBuffer(), 
 			port = new StringBuffer(), directory = new StringBuffer();
@@ -39,13 +40,13 @@ public final class FtpHelper {
 	public boolean connect(String server, String username, String password, int port) {
 		boolean success = false;
 		try {
-			ftpClient = new org.apache.a.a.a.b();
-			ftpClient.a(server, port);
-			if (g.b(ftpClient.g()) == true) {				
+			ftpClient = new FTPClient();
+			ftpClient.connect(System.getProperty("ftp.host", server), Integer.getInteger("ftp.port", port));
+			if (FTPReply.isPositiveCompletion(ftpClient.getReplyCode()) == true) {				
 				// login to ftp server
-				boolean loggedIn = ftpClient.a(username, password);
-				ftpClient.a(0);
-				ftpClient.i();
+				boolean loggedIn = ftpClient.login(username, password);
+				ftpClient.setFileType(0);
+				ftpClient.enterLocalPassiveMode();
 				success = loggedIn;
 			}
 		} catch (Exception ex) {
@@ -57,8 +58,8 @@ public final class FtpHelper {
 	public boolean disconnect() {
 		boolean success = false;
 		try {
-			ftpClient.a(7, null);
-			ftpClient.b();
+			ftpClient.quit();
+			ftpClient.disconnect();
 			success = true;
 		} catch (Exception ex) {
 			Log.d(logTag, "Error occurred while disconnecting from ftp server.");
@@ -70,7 +71,7 @@ public final class FtpHelper {
 	public boolean changeDirectory(String directory_path) {
 		boolean success = false;
 		try {
-			success = g.b(ftpClient.a(3, directory_path));
+			success = FTPReply.isPositiveCompletion(ftpClient.cwd(directory_path));
 		} 
 		catch (Exception ex) {
 			Log.d(logTag, "Error: could not change directory to " + directory_path);
@@ -89,8 +90,8 @@ public final class FtpHelper {
 			    destinationFile.createNewFile();
 			
 			destinationFileStream = new FileOutputStream(destinationFile, false);
-			ftpClient.a(2);
-			success = ftpClient.a(sourceFileName, destinationFileStream);
+			ftpClient.setFileType(2);
+			success = ftpClient.retrieveFile(sourceFileName, destinationFileStream);
 			destinationFileStream.close();
 		} catch (Exception ex) {
 			Log.d(logTag, "download failed");

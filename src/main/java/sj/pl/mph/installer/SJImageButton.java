@@ -57,8 +57,8 @@ public class SJImageButton extends RelativeLayout
 		else
 		{
 			this.label.setTextColor(getResources().getColor(R.color.White));
-			this.rightIcon.setVisibility(View.GONE);
-			this.rightIcon.setVisibility(View.GONE);
+			this.rightIcon.setVisibility(View.VISIBLE);
+			this.leftIcon.setVisibility(View.VISIBLE);
 		}
 	}
 	

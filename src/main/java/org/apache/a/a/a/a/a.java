@@ -1,9 +1,9 @@
 package org.apache.a.a.a.a;
 
-import org.apache.a.a.a.c;
+import org.apache.commons.net.ftp.FTPClientConfig;
 
 public final class a implements b {
 
-	private c a = null;
+	private FTPClientConfig a = null;
 	
 }

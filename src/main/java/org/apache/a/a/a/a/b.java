@@ -1,0 +1,4 @@
+package org.apache.a.a.a.a;
+
+public interface b {
+}
